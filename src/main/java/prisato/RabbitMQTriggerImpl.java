@@ -240,7 +240,7 @@ public class RabbitMQTriggerImpl extends RabbitMQActionImpl implements RabbitMQT
 			log.severe("Exception during consume. Reason : " + exception.getMessage());
 		} finally {
 			
-			if (channel != null) channel.close();
+			if (channel != null && channel.isOpen()) channel.close();
 			if (conn != null) conn.close();
 		}
 		
