@@ -21,7 +21,7 @@ public class Password implements Serializable {
 		return new Password(password);
 	}
 	
-	public String getEncryptedPassword() {
+	public String getPassword() {
 		
 		return password;
 	}

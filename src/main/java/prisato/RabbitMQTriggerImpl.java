@@ -121,7 +121,7 @@ public class RabbitMQTriggerImpl extends RabbitMQActionImpl implements RabbitMQT
 		
 		if (password != null) {
 			
-			return password.getEncryptedPassword();
+			return password.getPassword();
 		}
 		
 		return null;
@@ -238,6 +238,7 @@ public class RabbitMQTriggerImpl extends RabbitMQActionImpl implements RabbitMQT
 		} catch (IOException exception) {
 			
 			log.severe("Exception during consume. Reason : " + exception.getMessage());
+			throw exception;
 		} finally {
 			
 			if (channel != null && channel.isOpen()) channel.close();

@@ -14,6 +14,8 @@ import flux.FlowContext;
 import flux.RabbitMQTriggerFactory;
 import flux.dev.NotTriggeredException;
 
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,13 @@ public class RabbitMQTriggerImplTest {
 	public void executeOnEmptyMessageIsNotTriggered() throws Exception {
 		
 		channel.basicPublish("", queue, null, new byte[0]);
+		trigger.execute(new FlowContext());
+	}
+	
+	@Test(timeout = 10000, expected = IOException.class)
+	public void executeOnMissingQueueFails() throws Exception {
+		
+		trigger.setQueueName("missing-" + queue);
 		trigger.execute(new FlowContext());
 	}
 	
