@@ -1,5 +1,7 @@
 package prisato;
 
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 import com.rabbitmq.client.QueueingConsumer;
 
@@ -176,15 +178,15 @@ public class RabbitMQTriggerImpl extends RabbitMQActionImpl implements RabbitMQT
 		
 		final RabbitMQTriggerResult result = new RabbitMQTriggerResult();
 		
-		com.rabbitmq.client.ConnectionFactory factory = new ConnectionFactory();
+		ConnectionFactory factory = new ConnectionFactory();
 		factory.setHost(getHost());
 		factory.setPort(getPort());
 		if(!StringUtil.isNullOrEmpty(getVirtualHost())) factory.setVirtualHost(getVirtualHost());
 		factory.setUsername(getUsername());
 		factory.setPassword(getPassword());
 		
-		com.rabbitmq.client.Connection conn = null;
-		com.rabbitmq.client.Channel channel = null;
+		Connection conn = null;
+		Channel channel = null;
 		
 		try {
 			
