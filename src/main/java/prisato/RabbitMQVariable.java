@@ -1,5 +1,7 @@
 package prisato;
 
+import com.rabbitmq.client.ConnectionFactory;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable;
 public class RabbitMQVariable implements Serializable {
 	
 	public String host;
-	public int port = 5672;
+	public int port = ConnectionFactory.DEFAULT_AMQP_PORT;
 	public String virtualHost;
 	public String username;
 	public Password password;

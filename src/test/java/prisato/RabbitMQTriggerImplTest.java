@@ -41,7 +41,7 @@ public class RabbitMQTriggerImplTest {
 		factory.init(new FlowChartImpl());
 		trigger = (RabbitMQTriggerImpl) factory.makeRabbitMQTrigger("trigger");
 		trigger.setHost("localhost");
-		trigger.setPort(5672);
+		trigger.setPort(ConnectionFactory.DEFAULT_AMQP_PORT);
 		trigger.setUsername("guest");
 		trigger.setPassword("guest");
 		trigger.setQueueName(queue);
